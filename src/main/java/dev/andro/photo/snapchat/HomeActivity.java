@@ -199,6 +199,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
+		home_activity = this;
 		// -------Admob Banner
 		admob_banner_view = (AdView) findViewById(R.id.main_adView);
 		banner_adRequest = new AdRequest.Builder().build();
