@@ -27,6 +27,7 @@ import dev.andro.photo.snapchat.adapter.GridViewAdapter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.util.Arrays;
 
 public class FolderActivity  extends Activity{
 	boolean isPresent;
@@ -74,6 +75,8 @@ public class FolderActivity  extends Activity{
 			if (destination.isDirectory()) {
 				Log.i("in if of isdirectory", "if");
 				listFile = destination.listFiles();
+				// Sorted by name, which is the time of the save, since listFiles has no order.
+				Arrays.sort(listFile);
 				// The path and name arrays are parallel and match the grid positions passed to
 				// zoomImage.
 				FilePathStrings = new String[listFile.length];
@@ -144,7 +147,7 @@ public class FolderActivity  extends Activity{
 			public void onClick(View v) {
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("image/jpeg");
-				sharingIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse(FilePathStrings[position]));
+				sharingIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(FilePathStrings[position])));
 				startActivity(Intent.createChooser(sharingIntent, "Share image using"));
 				
 			}
