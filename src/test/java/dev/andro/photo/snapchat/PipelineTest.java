@@ -250,7 +250,7 @@ public class PipelineTest {
 			assertEquals(names[i], ((TextView) thumb.findViewById(R.id.tvEffectName)).getText().toString());
 			thumb.performClick();
 			colours[i] = shown(main).getPixel(100, 100);
-			for (int j = 1; j < i; j++) {
+			for (int j = 0; j < i; j++) {
 				assertNotEquals(names[i] + " looks like " + names[j], colours[j], colours[i]);
 			}
 		}

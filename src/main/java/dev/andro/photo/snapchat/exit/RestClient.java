@@ -25,7 +25,6 @@ public class RestClient {
 	 * status other than 200, the response stays null.
 	 */
 	public void execute(int method) {
-		response = null;
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
