@@ -26,6 +26,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -379,8 +380,11 @@ public class EffectActivity extends Activity {
 						// name.
 						filenm = String.valueOf(Calendar.getInstance()
 								.getTimeInMillis()) + ".jpg";
-						saveImg(finalBmp, filenm);
-						FinalScreen();
+						if (saveImg(finalBmp, filenm))
+							FinalScreen();
+						else
+							Toast.makeText(getApplicationContext(),
+									"Sorry! Failed to save image", Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -420,7 +424,8 @@ public class EffectActivity extends Activity {
 	}
 
 	
-	  public void saveImg(Bitmap bitmap, String fileName) {
+	  /** Returns false, with the gallery left unrefreshed, when the file cannot be written. */
+	  public boolean saveImg(Bitmap bitmap, String fileName) {
 		  		  
 		  // Recreates the folder in case it was removed after onCreate.
 		  if (!destination.exists()) {
@@ -428,10 +433,10 @@ public class EffectActivity extends Activity {
 			}
 
 		  StringBuilder temp = new StringBuilder(100);
-	      
+	      BufferedOutputStream bos = null;
 	      try {
 	    	 // savedPath is set before the write. It therefore holds the path even when writing
-	    	 // fails, and FinalActivity.onShare reads it.
+	    	 // fails; FinalActivity.onShare reads it after a save that succeeded.
 	    	 savedPath = temp.append(destination.toString() + "/")
 	    			.append(fileName)
 	    			.toString();
@@ -439,20 +444,32 @@ public class EffectActivity extends Activity {
 	    	String filePath = new StringBuilder().append(destination.toString() + "/").append(fileName).toString();
 	        FileOutputStream fileOutputStream = new FileOutputStream(filePath);
 	        
-	        BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
+	        bos = new BufferedOutputStream(fileOutputStream);
 
-	        // Quality 100 is the highest JPEG setting; JPEG output has no alpha channel.
-	        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+	        // Quality 100 is the highest JPEG setting; JPEG output has no alpha channel. compress
+	        // returns false when the stream cannot be written.
+	        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos))
+	        	throw new IOException("JPEG not written");
 
 	        bos.flush();
 	        bos.close();
 	    } catch (FileNotFoundException e) {
 	    	Log.w("TAG", "Error saving image file: " + e.getMessage());
+	    	return false;
 	    } catch (IOException e) {
 	    	Log.w("TAG", "Error saving image file: " + e.getMessage());
+	    	return false;
+	    } finally {
+	    	// Also closes the file when compress or flush throws; a second close does nothing.
+	    	try {
+	    		if (bos != null)
+	    			bos.close();
+	    	} catch (IOException e) {
+	    	}
 	    }
 	      
 	      RefreshGallery(savedPath);
+	      return true;
 	    }
 	  
 	  

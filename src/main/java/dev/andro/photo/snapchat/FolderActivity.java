@@ -26,7 +26,7 @@ import dev.andro.photo.snapchat.adapter.GridViewAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Arrays;
 
 public class FolderActivity  extends Activity{
@@ -72,9 +72,15 @@ public class FolderActivity  extends Activity{
 				destination = getDir(getString(R.string.folder_name),
 						Activity.MODE_PRIVATE);
 			}
+			// Empty unless the folder lists below, so a folder that is not a directory or cannot
+			// be read shows the no-items layout.
+			listFile = new File[0];
+			FilePathStrings = FileNameStrings = new String[0];
 			if (destination.isDirectory()) {
 				Log.i("in if of isdirectory", "if");
 				listFile = destination.listFiles();
+				if (listFile == null)
+					listFile = new File[0];
 				// Sorted by name, which is the time of the save, since listFiles has no order.
 				Arrays.sort(listFile);
 				// The path and name arrays are parallel and match the grid positions passed to
@@ -115,7 +121,9 @@ public class FolderActivity  extends Activity{
 			// This first pass fills only outWidth and outHeight and returns no pixels.
 			o.inJustDecodeBounds = true;
 			o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 			// Double the sample size while both halved sides stay at least 320 px
 			int scale;
 			for (scale = 1; o.outWidth / scale / 2 >= 320 && o.outHeight / scale / 2 >= 320; scale *= 2) {
@@ -125,8 +133,10 @@ public class FolderActivity  extends Activity{
 			// stops. The image decodes at 650x500.
 			o2.inSampleSize = scale;
 			o2.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {
+			in = new FileInputStream(f);
+			b = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
+		} catch (IOException e) {
 			e.toString();
 		}
 		// Returns null when the file cannot be opened.
@@ -158,6 +168,7 @@ public class FolderActivity  extends Activity{
 
 			@Override
 			public void onClick(View arg0) {
+				final Dialog zoom_dialog = dialog;
 				final Dialog dialog=new Dialog(FolderActivity.this);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.delete_dialog);
@@ -174,6 +185,8 @@ public class FolderActivity  extends Activity{
 						 file.delete();
 						 adapter.notifyDataSetChanged();
 						 gv.setAdapter(adapter);
+						 dialog.dismiss();
+						 zoom_dialog.dismiss();
 						 // After deleting, the activity restarts with its own intent so onCreate
 						 // rebuilds the static arrays from the folder.
 						 Intent intent = getIntent();

@@ -349,12 +349,21 @@ public class HomeActivity extends Activity implements OnClickListener {
 							mInputStream = new FileInputStream(imageFile);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(),
+									"Sorry! Failed to capture image", Toast.LENGTH_SHORT)
+									.show();
+							break;
 						}
 						BufferedInputStream bufferedInputStream = new BufferedInputStream(
 								mInputStream);
 
 						BitmapFactory
 								.decodeStream(bufferedInputStream);
+						try {
+							bufferedInputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 						startCropImage();
 
 					} else if (resultCode == RESULT_CANCELED) {
@@ -673,7 +682,9 @@ public class HomeActivity extends Activity implements OnClickListener {
 							.obtainMessage(99));
 				}
 
-				JSONArray json_main_arr = json_outer
+				// A failed response leaves the left list empty, and message 0 below still starts
+				// the right list.
+				JSONArray json_main_arr = json_outer == null ? null : json_outer
 						.optJSONArray("data");
 
 				if (json_main_arr == null) {
@@ -681,7 +692,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 							.obtainMessage(99));
 				}
 
-				for (int i = 0; i < json_main_arr.length(); i++) {
+				for (int i = 0; json_main_arr != null && i < json_main_arr.length(); i++) {
 
 					JSONObject json_obj = json_main_arr
 							.optJSONObject(i);

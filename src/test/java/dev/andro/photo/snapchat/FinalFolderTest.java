@@ -138,6 +138,15 @@ public class FinalFolderTest {
 		assertTrue(((String) full.gv.getAdapter().getItem(2)).endsWith("1000.jpg"));
 		ImageView cell = (ImageView) full.gv.getAdapter().getView(0, null, full.gv);
 		assertTrue(((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth() < 800);
+
+		for (File saved : folder.listFiles()) {
+			saved.delete();
+		}
+		folder.delete();
+		new FileOutputStream(folder).close(); // a file where the folder should be: nothing lists
+		FolderActivity none = Robolectric.buildActivity(FolderActivity.class, myWork).setup().get();
+		assertEquals(View.VISIBLE, none.findViewById(R.id.ll_nofav).getVisibility());
+		assertEquals(0, none.gv.getAdapter().getCount());
 	}
 
 	@Test

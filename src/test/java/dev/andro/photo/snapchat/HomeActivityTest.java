@@ -140,7 +140,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void aListThatFailsIsNotJsonOrHasOnlyThisAppLeavesItsSideHidden() throws Exception {
-		HomeActivity home = startHome(); // nothing served: the left list fails, the right is never asked
+		HomeActivity home = startHome(); // nothing served: both lists fail
 		assertEquals(View.GONE, home.rel_home_static_main.getVisibility());
 		assertEquals(View.GONE, home.rel_home_static_left.getVisibility());
 		assertEquals(View.GONE, home.rel_home_static_right.getVisibility());
@@ -149,7 +149,7 @@ public class HomeActivityTest {
 		serve("/right.json", "Right App", "example.right");
 		home = startHome();
 		assertEquals(View.GONE, home.rel_home_static_left.getVisibility());
-		assertNull(home.get_home_static_right_task);
+		assertEquals(View.VISIBLE, home.rel_home_static_right.getVisibility());
 
 		serve("/left.json", "Left App", "example.left");
 		serve("/right.json", "Self", "dev.andro.photo.snapchat"); // empty once this app is left out

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PipelineTest {
@@ -264,7 +265,7 @@ public class PipelineTest {
 	}
 
 	@Test
-	public void saveAsksThenWritesTheJpegAndOpensTheFinalScreen() {
+	public void saveAsksThenWritesTheJpegAndOpensTheFinalScreenOrSaysItFailed() throws Exception {
 		EffectActivity effects = effectScreen(picture());
 		effects.findViewById(R.id.btn_save).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
@@ -288,5 +289,14 @@ public class PipelineTest {
 		assertEquals(FinalActivity.class.getName(), last.getComponent().getClassName());
 		Activity finalScreen = Robolectric.buildActivity(FinalActivity.class, last).setup().get();
 		assertSame(RPHelper.finalbitmap, shown((ImageView) finalScreen.findViewById(R.id.squreImageView)));
+
+		saved.delete();
+		saved.getParentFile().delete();
+		write(saved.getParent(), new byte[0]); // a file where the folder should be
+		effects.findViewById(R.id.btn_save).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		assertNull(shadowOf(effects).getNextStartedActivity());
+		assertEquals(1, shadowOf(effects.getApplication()).getBroadcastIntents().size());
+		assertEquals("Sorry! Failed to save image", ShadowToast.getTextOfLatestToast());
 	}
 }
