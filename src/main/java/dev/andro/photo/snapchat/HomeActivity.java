@@ -232,7 +232,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 		policy.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 
 				Intent i = new Intent(getApplicationContext(),
 						PolicyActivity.class);
@@ -287,11 +287,10 @@ public class HomeActivity extends Activity implements OnClickListener {
 		}
 		if (v.getId() == R.id.btngallery) {
 
-			Intent localIntent = new Intent("android.intent.action.PICK",
+			Intent intent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			localIntent.setType("image/*");
-			// Request code 1 is PICK_GALLERY_IMAGE, handled in onActivityResult.
-			startActivityForResult(localIntent, 1);
+			intent.setType("image/*");
+			startActivityForResult(intent, PICK_GALLERY_IMAGE);
 
 		}
 
@@ -455,16 +454,16 @@ public class HomeActivity extends Activity implements OnClickListener {
 
 
 
-	public static void copyStream(InputStream paramInputStream,
-			OutputStream paramOutputStream) throws IOException {
+	public static void copyStream(InputStream input,
+			OutputStream output) throws IOException {
 		// Reads up to 1024 bytes per pass and stops when read returns -1, so 2500 bytes go out as
 		// 1024, 1024 and 452. Neither stream is closed here; the caller closes both.
-		byte[] arrayOfByte = new byte[1024];
+		byte[] buffer = new byte[1024];
 		while (true) {
-			int i = paramInputStream.read(arrayOfByte);
-			if (i == -1)
+			int count = input.read(buffer);
+			if (count == -1)
 				return;
-			paramOutputStream.write(arrayOfByte, 0, i);
+			output.write(buffer, 0, count);
 		}
 	}
 
@@ -473,24 +472,24 @@ public class HomeActivity extends Activity implements OnClickListener {
 	 */
 	private void startCropImage() {
 
-		Intent localIntent = new Intent(this, CropImage.class);
-		localIntent.putExtra("image-path", mFileTemp.getPath());
-		localIntent.putExtra("scale", true);
+		Intent intent = new Intent(this, CropImage.class);
+		intent.putExtra("image-path", mFileTemp.getPath());
+		intent.putExtra("scale", true);
 		// Equal X and Y values request a square crop.
-		localIntent.putExtra("aspectX", 6);
-		localIntent.putExtra("aspectY", 6);
-		startActivityForResult(localIntent, CROP_IMAGE);
+		intent.putExtra("aspectX", 6);
+		intent.putExtra("aspectY", 6);
+		startActivityForResult(intent, CROP_IMAGE);
 	}
 
 
 
 	private void startCameraCropImage() {
-		Intent localIntent = new Intent(this, CropImage.class);
-		localIntent.putExtra("image-path", mFileTemp.getPath());
-		localIntent.putExtra("scale", true);
-		localIntent.putExtra("aspectX", 6);
-		localIntent.putExtra("aspectY", 6);
-		startActivityForResult(localIntent, CROP_IMAGE);
+		Intent intent = new Intent(this, CropImage.class);
+		intent.putExtra("image-path", mFileTemp.getPath());
+		intent.putExtra("scale", true);
+		intent.putExtra("aspectX", 6);
+		intent.putExtra("aspectY", 6);
+		startActivityForResult(intent, CROP_IMAGE);
 	}
 
 	private void setupBottomView() {
