@@ -11,17 +11,15 @@ import dev.andro.photo.snapchat.exit.RPHelper;
 
 /**
  * Shows the cropped picture from RPHelper.orignalbitmap; Next hands it on as RPHelper.finalbitmap
- * to EffectActivity. Other screens finish it through fa and editor_activity.
+ * to EffectActivity. Other screens finish it through editor_activity.
  */
 public class EditorActivity extends Activity {
-	public static Activity fa;
 	public static Activity editor_activity;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.editor);
-		fa = this;
 		editor_activity = this;
 
 		((ImageView) findViewById(R.id.editor_image)).setImageBitmap(RPHelper.orignalbitmap);

@@ -64,12 +64,12 @@ import jp.co.cyberagent.android.gpuimage.sample.filter.IFXprollFilter;
 
 /**
  * Shows the picture from RPHelper.finalbitmap in a square view, offers 17 filter thumbnails and
- * saves the shown result as a JPEG. Other screens read the static fields filenm, final_activity
+ * saves the shown result as a JPEG. Other screens read the static fields filenm, effect_activity
  * and savedPath.
  */
 public class EffectActivity extends Activity {
 	public static String filenm;
-	public static Activity final_activity;
+	public static Activity effect_activity;
 	Dialog dialog;
 	private EffectActivity mContext;
 	HorizontalScrollView HsList;
@@ -206,7 +206,7 @@ public class EffectActivity extends Activity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.effects);
 
-			final_activity = this;
+			effect_activity = this;
 			LoadAd();
 			Button effect_btn = (Button) findViewById(R.id.btn_effect);
 			main = (ImageView) findViewById(R.id.finalImg);
@@ -418,8 +418,8 @@ public class EffectActivity extends Activity {
 
 	protected void FinalScreen() {
 		Intent i = new Intent(getApplicationContext(), FinalActivity.class);
-		// EditorActivity.fa must be non-null here.
-		EditorActivity.fa.finish();
+		// EditorActivity.editor_activity must be non-null here.
+		EditorActivity.editor_activity.finish();
 		startActivity(i);
 	}
 

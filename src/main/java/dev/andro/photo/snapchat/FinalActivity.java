@@ -64,8 +64,8 @@ public class FinalActivity extends Activity {
 		if (StickersActivity.sticker_activity != null) {
 			StickersActivity.sticker_activity.finish();
 		}
-		if (EffectActivity.final_activity != null) {
-			EffectActivity.final_activity.finish();
+		if (EffectActivity.effect_activity != null) {
+			EffectActivity.effect_activity.finish();
 		}
 	
 		Intent i = new Intent(getApplicationContext(), FolderActivity.class);
@@ -173,8 +173,8 @@ public class FinalActivity extends Activity {
 		if (StickersActivity.sticker_activity != null) {
 			StickersActivity.sticker_activity.finish();
 		}
-		if (EffectActivity.final_activity != null) {
-			EffectActivity.final_activity.finish();
+		if (EffectActivity.effect_activity != null) {
+			EffectActivity.effect_activity.finish();
 		}
 	
 		

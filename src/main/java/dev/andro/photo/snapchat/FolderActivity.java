@@ -230,8 +230,8 @@ public class FolderActivity  extends Activity{
 			EditorActivity.editor_activity.finish();
 		if(StickersActivity.sticker_activity!=null)
 			StickersActivity.sticker_activity.finish();
-		if(EffectActivity.final_activity!=null)
-			EffectActivity.final_activity.finish();
+		if(EffectActivity.effect_activity!=null)
+			EffectActivity.effect_activity.finish();
 		Intent intent = new Intent(FolderActivity.this,
 			HomeActivity.class);
 		startActivity(intent);

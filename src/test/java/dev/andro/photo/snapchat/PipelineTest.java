@@ -283,7 +283,7 @@ public class PipelineTest {
 		Intent scan = shadowOf(effects.getApplication()).getBroadcastIntents().get(0);
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
 		assertEquals(Uri.fromFile(saved), scan.getData());
-		assertTrue(EditorActivity.fa.isFinishing());
+		assertTrue(EditorActivity.editor_activity.isFinishing());
 
 		Intent last = shadowOf(effects).getNextStartedActivity();
 		assertEquals(FinalActivity.class.getName(), last.getComponent().getClassName());
