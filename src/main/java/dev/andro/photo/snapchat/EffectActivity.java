@@ -87,7 +87,7 @@ public class EffectActivity extends Activity {
 	 * Index into thumbName for the next thumbnail that arrives. It is reset to 0 in addFilters and
 	 * when the thumbnail task finishes.
 	 */
-	int i;
+	int thumbIndex;
 	private Bitmap mainBit;
 	File destination;
 	static String savedPath;
@@ -137,12 +137,12 @@ public class EffectActivity extends Activity {
 						iv.setImageBitmap(item);
 						TextView tvEffect = (TextView) child
 								.findViewById(R.id.tvEffectName);
-						tvEffect.setText(thumbName[i]);
-						i++;
+						tvEffect.setText(thumbName[thumbIndex]);
+						thumbIndex++;
 						// The tag is set after the increment, so the first filter gets tag 1. This
 						// matches its position in ivFilterEffect, where the Original entry sits at
 						// 0.
-						fl.setTag(i);
+						fl.setTag(thumbIndex);
 
 						fl.setOnClickListener(onclickFilterApply);
 						if (addEffectThumbsAsync) {
@@ -172,16 +172,11 @@ public class EffectActivity extends Activity {
 			// Entry 0 is the original thumbnail; entry i shows filter i - 1
 			for (int i = 1; i < ivFilterEffect.size(); i++) {
 				if (v == ivFilterEffect.get(i)) {
-					Bitmap b = mainBit;
 					// List position i maps to filter i - 1. For example, the third entry (i = 2)
 					// selects fList[1], Amaro.
 					Utils.filterIndex = i - 1;
 
-					if (i != 0) {
-						Utils.tempbitmap = mainBit;
-					} else {
-						Utils.tempbitmap = b;
-					}
+					Utils.tempbitmap = mainBit;
 
 					// The filter must be set before the image, and both before
 					// getBitmapWithFilterApplied, which renders with whatever filter is current.
@@ -239,7 +234,7 @@ public class EffectActivity extends Activity {
 						Context.MODE_PRIVATE);
 			}
 
-			// Fills fList before any thumbnail task can read it, and resets i to 0.
+			// Fills fList before any thumbnail task can read it, and resets thumbIndex to 0.
 			addFilters();
 			mContext = this;
 			activity = this;
@@ -348,7 +343,7 @@ public class EffectActivity extends Activity {
 		fList.add(new IFValenciaFilter(getApplicationContext()));
 		fList.add(new IFWaldenFilter(getApplicationContext()));
 		fList.add(new IFXprollFilter(getApplicationContext()));
-		i = 0;
+		thumbIndex = 0;
 	}
 
 	private void saveDialog() {
@@ -432,17 +427,13 @@ public class EffectActivity extends Activity {
 				destination.mkdirs();
 			}
 
-		  StringBuilder temp = new StringBuilder(100);
 	      BufferedOutputStream bos = null;
 	      try {
 	    	 // savedPath is set before the write. It therefore holds the path even when writing
 	    	 // fails; FinalActivity.onShare reads it after a save that succeeded.
-	    	 savedPath = temp.append(destination.toString() + "/")
-	    			.append(fileName)
-	    			.toString();
+	    	 savedPath = destination.toString() + "/" + fileName;
 
-	    	String filePath = new StringBuilder().append(destination.toString() + "/").append(fileName).toString();
-	        FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+	        FileOutputStream fileOutputStream = new FileOutputStream(savedPath);
 	        
 	        bos = new BufferedOutputStream(fileOutputStream);
 
@@ -563,7 +554,7 @@ public class EffectActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			i = 0;
+			thumbIndex = 0;
 		}
 
 		@Override
